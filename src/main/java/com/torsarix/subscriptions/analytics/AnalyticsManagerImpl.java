@@ -34,7 +34,7 @@ public class AnalyticsManagerImpl implements AnalyticsManager {
     private static final String APPS_FLYER_ERROR_GET_ORIGIN = "Apps_Flyer_Error_Get_Origin";
 
     private static final String MIXPANEL_TOKEN = "YOUR_MIXPANEL_TOKEN";
-    private static final String HOCKEYAPP_TOKEN = "YOUR_HOCKEYAPP_APP_ID";
+    private static final String HOCKEYAPP_TOKEN = "00000000000000000000000000000000";
     private static final String APPS_FLYER_CONVERSION_KEY = "YOUR_APPSFLYER_DEV_KEY";
     private static final String APPS_FLYER_APP_ID = "YOUR_APPSFLYER_APP_ID";
 

@@ -1,0 +1,24 @@
+package com.torsarix.subscriptions.ui.purchasefunnel;
+
+import android.view.View;
+
+import butterknife.ButterKnife;
+import butterknife.internal.DebouncingOnClickListener;
+
+import com.torsarix.subscriptions.R;
+
+public class TermsAndConditionsActivity$$ViewInjector<T extends com.torsarix.subscriptions.ui.purchasefunnel.TermsAndConditionsActivity> implements ButterKnife.Injector<T> {
+  @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.buttonClose, "method 'onClickButtonClose'");
+    view.setOnClickListener(
+      new DebouncingOnClickListener() {
+        @Override public void doClick(View p0) {
+          target.onClickButtonClose();
+        }
+      });
+  }
+
+  @Override public void reset(T target) {
+  }
+}

@@ -1,0 +1,21 @@
+/*
+ * Stand-in for com.google.android.gms.maps.model.CameraPosition (Google Play services maps): the
+ * point at the centre of the map and the zoom level (no tilt or bearing).
+ */
+package com.google.android.gms.maps.model;
+
+public final class CameraPosition {
+
+    public final LatLng target;
+    public final float zoom;
+
+    public CameraPosition(LatLng target, float zoom) {
+        this.target = target;
+        this.zoom = zoom;
+    }
+
+    @Override
+    public String toString() {
+        return "CameraPosition{target=" + target + ", zoom=" + zoom + "}";
+    }
+}
