@@ -7,6 +7,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.content.pm.ServiceInfo;
+import android.provider.Settings;
 
 import com.torsarix.stubs.billing.PlayBillingService;
 import com.torsarix.stubs.server.StandInServer;
@@ -38,6 +39,11 @@ public final class StandIns {
     public static void start(PlayBillingService billing) {
         StandInServer.start();
         Application app = RuntimeEnvironment.getApplication();
+        // A device has an id from its first boot; Robolectric's has none.
+        if (Settings.Secure.getString(app.getContentResolver(), Settings.Secure.ANDROID_ID) == null) {
+            Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID,
+                    Long.toHexString(new java.util.Random().nextLong() | Long.MIN_VALUE));
+        }
         Intent bind = new Intent(BILLING_BIND).setPackage(PLAY_STORE);
         ComponentName component = new ComponentName(PLAY_STORE, PlayBillingService.class.getName());
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, component, billing);
