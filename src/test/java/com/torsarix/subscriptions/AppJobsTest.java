@@ -16,8 +16,9 @@ import android.provider.Settings;
 import com.anjlab.android.iab.v3.PurchaseInfo;
 import com.anjlab.android.iab.v3.SkuDetails;
 import com.google.gson.Gson;
+import com.mixpanel.android.mpmetrics.MixpanelAPI;
 import com.torsarix.cm.lib.core.beans.User;
-import com.torsarix.stubs.server.StandInServer;
+import com.torsarix.subscriptions.analytics.HockeyAppException;
 import com.torsarix.subscriptions.connectivity.android.receivers.NetworkIntentService;
 import com.torsarix.subscriptions.connectivity.fon.configure.ConfigureNetworksManagerImpl;
 import com.torsarix.subscriptions.connectivity.fon.configure.NetworksConfiguration;
@@ -31,13 +32,11 @@ import com.torsarix.subscriptions.interactors.UserRegistrationInteractor;
 import com.torsarix.subscriptions.interactors.UserRegistrationInteractorImpl;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowScanResult;
@@ -60,8 +59,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** JOBS.md 1, 2, 6 and 11 through the component FonApplication builds, against the stand-ins. */
 @RunWith(RobolectricTestRunner.class)
-// the JDK's own TLS for the stand-in server's HTTPS; Robolectric's Conscrypt cannot set it up
-@ConscryptMode(ConscryptMode.Mode.OFF)
 public class AppJobsTest {
 
     private static final String SSID = "Torsarix Wi-Fi";
@@ -72,19 +69,11 @@ public class AppJobsTest {
     private FonApplication app;
     private FonApplicationComponent c;
 
-    @BeforeClass
-    public static void server() {
-        // before the application is created, so its start-up downloads reach the server
-        StandInServer.start();
-    }
-
     @Before
     public void setUp() {
         StandIns.start();
         app = (FonApplication) RuntimeEnvironment.getApplication();
         c = app.component();
-        // the device id every device has and Robolectric's leaves unset
-        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5a1e0c0ffee0d00d");
     }
 
     @Test
@@ -119,6 +108,16 @@ public class AppJobsTest {
         persist.setNetworksConfiguration(configuration(server - 1, "Old"));
         c.getConfigureNetworksManager().downloadAndApplyAsync();
         await(() -> persist.getNetworksConfiguration().getVersion() == server && savedSsids().size() > saved);
+    }
+
+    @Test
+    public void analyticsIdentifiesTheUserInMixpanelAndSavesHandledErrorsForHockeyApp() {
+        String userName = c.getUserManagerf().generateUser().getCredentials().get(0).getUserName();
+        assertEquals(userName, MixpanelAPI.getInstance(app, "YOUR_MIXPANEL_TOKEN").getDistinctId());
+
+        c.getAnalyticsManager().sendHockeyAppException(new HockeyAppException("handled"));
+        String[] traces = new java.io.File(net.hockeyapp.android.Constants.FILES_PATH).list();
+        assertTrue(traces != null && Arrays.stream(traces).anyMatch(name -> name.endsWith(".stacktrace")));
     }
 
     @Test

@@ -11,9 +11,7 @@ import android.widget.TextView;
 
 import com.torsarix.analytics.AnalyticsManager;
 import com.torsarix.analytics.geolocation.LoggerActivity;
-import com.torsarix.stubs.server.StandInServer;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,12 +33,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppLauncher {
-
-    @BeforeClass
-    public static void startServer() {
-        // Before the application starts, so that its start-up downloads reach the stand-in server.
-        StandInServer.start();
-    }
 
     @Test
     public void launch() throws Exception {

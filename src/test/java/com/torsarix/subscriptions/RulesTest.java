@@ -20,7 +20,6 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowScanResult;
 import org.robolectric.shadows.ShadowWifiInfo;
@@ -37,8 +36,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The rules the auto-connect and purchase jobs rest on, with no server or billing stand-in. */
 @RunWith(RobolectricTestRunner.class)
-// as AppJobsTest: the application's start-up downloads use the JDK's TLS
-@ConscryptMode(ConscryptMode.Mode.OFF)
 public class RulesTest {
 
     @Test

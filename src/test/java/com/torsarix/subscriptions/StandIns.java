@@ -29,6 +29,18 @@ public final class StandIns {
     private StandIns() {
     }
 
+    /**
+     * The stand-in server, and the device id that a device has from its first boot and Robolectric's
+     * lacks.
+     */
+    static void boot(Application app) {
+        StandInServer.start();
+        if (Settings.Secure.getString(app.getContentResolver(), Settings.Secure.ANDROID_ID) == null) {
+            Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID,
+                    Long.toHexString(new java.util.Random().nextLong() | Long.MIN_VALUE));
+        }
+    }
+
     public static void start() {
         start(new PlayBillingService());
     }
@@ -37,13 +49,8 @@ public final class StandIns {
      * As {@link #start()}, binding the given billing service (a test's paying subclass).
      */
     public static void start(PlayBillingService billing) {
-        StandInServer.start();
         Application app = RuntimeEnvironment.getApplication();
-        // A device has an id from its first boot; Robolectric's has none.
-        if (Settings.Secure.getString(app.getContentResolver(), Settings.Secure.ANDROID_ID) == null) {
-            Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID,
-                    Long.toHexString(new java.util.Random().nextLong() | Long.MIN_VALUE));
-        }
+        boot(app);
         Intent bind = new Intent(BILLING_BIND).setPackage(PLAY_STORE);
         ComponentName component = new ComponentName(PLAY_STORE, PlayBillingService.class.getName());
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, component, billing);

@@ -6,7 +6,6 @@ import android.os.AsyncTask;
 import android.util.Log;
 
 import com.torsarix.analytics.BuildConfig;
-import com.torsarix.analytics.geolocation.databasemodels.LogItem;
 import com.torsarix.analytics.geolocation.databasemodels.ReportModel;
 import com.torsarix.analytics.geolocation.databasemodels.StateInformation;
 import com.torsarix.analytics.geolocation.utils.DatabaseUtil;
@@ -72,13 +71,6 @@ public class MeasurementHandler {
         return SubmissionResult.SENDING;
     }
 
-    private void log(String text) {
-        String logMsg = GenericUtils.createTime(GenericUtils.getTimeStamp()) + " " + text;
-        Log.d(TAG, logMsg);
-        DatabaseUtil.storeLog(new LogItem(logMsg));
-        context.sendBroadcast(new Intent("SEND_LOG").putExtra("logMsg", logMsg));
-    }
-
     private class SubmitReportsTask extends AsyncTask<Void, Void, Integer> {
         private final ArrayList<ReportModel> reports;
 
@@ -118,10 +110,10 @@ public class MeasurementHandler {
                     DatabaseUtil.clearReport(report.getId());
                 }
                 stateInformation.reportCountSubmitted += reports.size();
-                log(reports.size() + " reports submitted");
+                GenericUtils.log(context, TAG, reports.size() + " reports submitted");
             } else {
                 stateInformation.reportCountSubmitFailured += reports.size();
-                log(reports.size() + " reports failed to submit (" + responseCode + ")");
+                GenericUtils.log(context, TAG, reports.size() + " reports failed to submit (" + responseCode + ")");
             }
             stateInformation.reportCountReadyToSend = DatabaseUtil.getAllReports().size();
             DatabaseUtil.updateStateInfo(stateInformation);

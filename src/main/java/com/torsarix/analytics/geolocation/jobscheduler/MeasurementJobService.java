@@ -12,11 +12,9 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.net.wifi.WifiManager;
 import android.support.v4.content.ContextCompat;
-import android.util.Log;
 
 import com.torsarix.analytics.geolocation.LoggerActivity;
 import com.torsarix.analytics.geolocation.MeasurementHandler;
-import com.torsarix.analytics.geolocation.databasemodels.LogItem;
 import com.torsarix.analytics.geolocation.databasemodels.StateInformation;
 import com.torsarix.analytics.geolocation.rest.json.models.LocationModel;
 import com.torsarix.analytics.geolocation.rest.json.models.WifiAccessPointModel;
@@ -43,7 +41,7 @@ public class MeasurementJobService extends JobService {
     @Override
     public boolean onStartJob(final JobParameters params) {
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-            log("No location permission, measurement skipped");
+            GenericUtils.log(this, TAG, "No location permission, measurement skipped");
             sendBroadcast(new Intent(LoggerActivity.REQUEST_PERMISSION_BROADCAST_FILTER)
                     .putExtra("permission", Manifest.permission.ACCESS_COARSE_LOCATION));
             return false;
@@ -80,16 +78,16 @@ public class MeasurementJobService extends JobService {
 
         Location location = getLastLocation();
         if (location == null) {
-            log("No location known, report skipped");
+            GenericUtils.log(this, TAG, "No location known, report skipped");
         } else {
             stateInformation.locationUpdateTime = location.getTime();
             LocationModel position = new LocationModel(location.getLatitude(), location.getLongitude(),
                     location.getAccuracy(), location.getAltitude(), now - location.getTime(),
                     location.getBearing(), location.getSpeed());
             if (ReportBuilder.addReport(position, accessPoints)) {
-                log("Report stored with " + accessPoints.size() + " access points");
+                GenericUtils.log(this, TAG, "Report stored with " + accessPoints.size() + " access points");
             } else {
-                log("Report storage full, report dropped");
+                GenericUtils.log(this, TAG, "Report storage full, report dropped");
             }
         }
         stateInformation.reportCountReadyToSend = DatabaseUtil.getAllReports().size();
@@ -100,7 +98,7 @@ public class MeasurementJobService extends JobService {
         if (stateInformation.reportCountReadyToSend >= READY_REPORTS_TO_SUBMIT && ConnectivityUtil.isConnectedByWifi(this)) {
             MeasurementHandler.SubmissionResult result = MeasurementHandler.getInstance(this)
                     .startSubmittingReports((int) stateInformation.reportCountReadyToSend);
-            log("Automatic submission: " + result);
+            GenericUtils.log(this, TAG, "Automatic submission: " + result);
         }
     }
 
@@ -117,12 +115,5 @@ public class MeasurementJobService extends JobService {
             }
         }
         return lastLocation;
-    }
-
-    private void log(String text) {
-        String logMsg = GenericUtils.createTime(GenericUtils.getTimeStamp()) + " " + text;
-        Log.d(TAG, logMsg);
-        DatabaseUtil.storeLog(new LogItem(logMsg));
-        sendBroadcast(new Intent("SEND_LOG").putExtra("logMsg", logMsg));
     }
 }

@@ -3,10 +3,14 @@ package com.torsarix.analytics.geolocation.utils;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.support.v4.app.ActivityCompat;
+import android.util.Log;
 
 import com.torsarix.analytics.R;
+import com.torsarix.analytics.geolocation.databasemodels.LogItem;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -36,6 +40,16 @@ public class GenericUtils {
      */
     public static String createDateTime(long timestamp) {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(new Date(timestamp));
+    }
+
+    /**
+     * Logs the text with the time of day, stores it and appends it to the logger screen.
+     */
+    public static void log(Context context, String tag, String text) {
+        String logMsg = createTime(getTimeStamp()) + " " + text;
+        Log.d(tag, logMsg);
+        DatabaseUtil.storeLog(new LogItem(logMsg));
+        context.sendBroadcast(new Intent("SEND_LOG").putExtra("logMsg", logMsg));
     }
 
     /**

@@ -1,7 +1,6 @@
 package com.torsarix.subscriptions.ui.purchasefunnel;
 
 import android.content.Intent;
-import android.provider.Settings;
 import android.view.View;
 
 import com.torsarix.subscriptions.R;
@@ -29,7 +28,6 @@ public class PurchaseActivityTest {
     @Test
     public void showsThePriceBuyEndsUnpaidAndTermsOpen() throws Exception {
         StandIns.start();
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "5f3c2a1b9e8d7c6a");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PurchaseActivity.class)
                 .putExtras(new SubscriptionBundle(null, null, null).getBundle());
         final PurchaseActivity activity = Robolectric.buildActivity(PurchaseActivity.class, intent).setup().get();

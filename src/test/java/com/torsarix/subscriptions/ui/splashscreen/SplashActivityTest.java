@@ -3,7 +3,6 @@ package com.torsarix.subscriptions.ui.splashscreen;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.provider.Settings;
 import android.support.v7.app.AlertDialog;
 import android.widget.TextView;
 
@@ -39,7 +38,6 @@ public class SplashActivityTest {
     @Test
     public void offlineAlertRetriesIntoOnboardingWithThePrice() throws Exception {
         StandIns.start();
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "5f3c2a1b9e8d7c6a");
         // no connection: plain HTTP goes to a proxy that refuses it, so the connection check fails
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", "9");

@@ -28,10 +28,6 @@ public final class Place {
         return name;
     }
 
-    public CharSequence getAddress() {
-        return address;
-    }
-
     public LatLng getLatLng() {
         return latLng;
     }

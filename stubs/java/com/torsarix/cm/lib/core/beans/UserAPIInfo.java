@@ -6,27 +6,9 @@ import java.net.URL;
 /**
  * Where the sign-in (user) API lives and the account the library uses on it.
  */
-public class UserAPIInfo {
-
-    private final URL url;
-    private final String user;
-    private final String password;
+public class UserAPIInfo extends APIInfo {
 
     public UserAPIInfo(URL url, String user, String password) {
-        this.url = url;
-        this.user = user;
-        this.password = password;
-    }
-
-    public URL getUrl() {
-        return url;
-    }
-
-    public String getUser() {
-        return user;
-    }
-
-    public String getPassword() {
-        return password;
+        super(url, user, password);
     }
 }

@@ -1,16 +1,14 @@
 package com.torsarix.subscriptions.connectivity.android.httprequest;
 
 /**
- * The body of a finished request, read whole as text, and its HTTP status code.
+ * The body of a finished request, read whole as text.
  */
 public class HttpResponse {
 
     private String content;
-    private int responseCode;
 
     public HttpResponse(String content, int responseCode) {
         this.content = content;
-        this.responseCode = responseCode;
     }
 
     /**
@@ -18,10 +16,6 @@ public class HttpResponse {
      */
     public String getContent() {
         return content;
-    }
-
-    public int getResponseCode() {
-        return responseCode;
     }
 
     /**
