@@ -15,15 +15,19 @@ import com.torsarix.subscriptions.foncore.billing.BillingManager.VALIDATE_RESULT
 import com.torsarix.subscriptions.foncore.billing.receipt.GooglePlayPurchasesManager;
 import com.torsarix.subscriptions.foncore.connection.ConnectionManager.WISPR_RESULT;
 import com.torsarix.subscriptions.foncore.connection.ConnectionManagerImpl;
+import com.torsarix.subscriptions.foncore.map.HotspotsResult;
+import com.torsarix.subscriptions.foncore.map.MapManager;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowScanResult;
 import org.robolectric.shadows.ShadowWifiInfo;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -141,5 +145,24 @@ public class RulesTest {
         asked[0] = null;
         assertEquals(VALIDATE_RESULT.ERROR, manager.isReceiptLegit("app_GP", "p1", "data", null, true));
         assertNull(asked[0]);
+    }
+
+    @Test
+    public void hotspotAreasTooBigInEitherAxisAreRejectedAtOnce() {
+        MapManager map = FonApplication.get(RuntimeEnvironment.getApplication()).component().getMapManager();
+        final List<Exception> errors = new ArrayList<>();
+        MapManager.HotspotsCallback callback = new MapManager.HotspotsCallback() {
+            @Override
+            public void success(HotspotsResult hotspotsResult) {
+            }
+
+            @Override
+            public void error(Exception e) {
+                errors.add(e);
+            }
+        };
+        map.getHostpots(1000.0, 1.0, 0.0, 0.0, 15f, callback);
+        map.getHostpots(1.0, 1000.0, 0.0, 0.0, 15f, callback);
+        assertEquals(2, errors.size());
     }
 }

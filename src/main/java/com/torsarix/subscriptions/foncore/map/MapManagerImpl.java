@@ -59,7 +59,7 @@ public class MapManagerImpl implements MapManager {
         FonLog.printInform(LOG_CLASS, LOG_TAG, "Start get hotspots: " + start);
 
         //Reject map areas that are too big.
-        if (minLatitude - minLatitude >= MAX_LATITUDE_RANGE || maxLongitude - minLongitude >= MAX_LONGITUDE_RANGE) {
+        if (maxLatitude - minLatitude >= MAX_LATITUDE_RANGE || maxLongitude - minLongitude >= MAX_LONGITUDE_RANGE) {
             FonLog.printInform(LOG_CLASS, LOG_TAG, "Get hotspots, The map area is too big.");
             callback.error(new MapException("The map area is too big."));
             return;

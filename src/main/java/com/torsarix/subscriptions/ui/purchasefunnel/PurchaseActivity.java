@@ -148,7 +148,7 @@ public class PurchaseActivity extends BaseActivity implements PurchasePresenter.
         FonLog.printInform(LOG_CLASS, LOG_TAG, "onResume()");
         super.onResume();
 
-        if ((progressBar != null) && (animationLoading != null) && (!animationStarted) && (!stopLoadingAnimation)) {
+        if ((progressBar != null) && (animationLoading != null) && (animationStarted) && (!stopLoadingAnimation)) {
             progressBar.startAnimation(animationLoading);
         }
     }

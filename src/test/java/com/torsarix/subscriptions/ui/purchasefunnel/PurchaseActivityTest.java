@@ -2,6 +2,9 @@ package com.torsarix.subscriptions.ui.purchasefunnel;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.view.animation.Transformation;
 
 import com.torsarix.subscriptions.R;
 import com.torsarix.subscriptions.StandIns;
@@ -13,6 +16,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.Arrays;
 
 import static com.torsarix.subscriptions.ui.Screens.click;
 import static com.torsarix.subscriptions.ui.Screens.nextStarted;
@@ -55,5 +61,33 @@ public class PurchaseActivityTest {
         click(activity.findViewById(R.id.ivButtonApp));
         assertEquals(MapActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertTrue(activity.isFinishing());
+    }
+
+    /** The spinner a pause stopped runs again when the screen returns, unless it was hidden meanwhile. */
+    @Test
+    public void spinnerRunsAgainAfterAPauseUntilHidden() {
+        ActivityController<PurchaseActivity> controller = Robolectric.buildActivity(PurchaseActivity.class).create().start().resume();
+        PurchaseActivity activity = controller.get();
+        activity.showProgress(true);
+        controller.pause().resume();
+        assertTrue(spinning(activity.progressBar.getAnimation()));
+        activity.hideProgress();
+        controller.pause().resume();
+        assertFalse(spinning(activity.progressBar.getAnimation()));
+    }
+
+    /** Turns between two moments a quarter second apart. */
+    private static boolean spinning(Animation animation) {
+        if (animation == null) {
+            return false;
+        }
+        long now = AnimationUtils.currentAnimationTimeMillis();
+        float[][] matrices = new float[2][9];
+        for (int i = 0; i < 2; i++) {
+            Transformation transformation = new Transformation();
+            animation.getTransformation(now + 250 * i, transformation);
+            transformation.getMatrix().getValues(matrices[i]);
+        }
+        return !Arrays.equals(matrices[0], matrices[1]);
     }
 }
