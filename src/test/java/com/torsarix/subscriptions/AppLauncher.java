@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,6 +20,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -48,6 +52,7 @@ public class AppLauncher {
         } else {
             intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         }
+        giveDeviceLocation(app, System.getProperty("launch.location", "40.4168,-3.7038"));
         Activity activity = null;
         for (int hops = 0; intent != null && hops < 5; hops++) {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
@@ -63,6 +68,13 @@ public class AppLauncher {
         View root = activity.getWindow().getDecorView();
         System.out.println("resumed: " + activity.getClass().getName());
         printTexts(root);
+        if (ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()) {
+            System.out.println("dialog:");
+            printTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        }
+        if (ShadowToast.getTextOfLatestToast() != null) {
+            System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
+        }
         File dir = new File("target/screens");
         dir.mkdirs();
         File png = new File(dir, activity.getClass().getSimpleName() + ".png");
@@ -70,6 +82,21 @@ public class AppLauncher {
             screenshot(root).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("screenshot: " + png.getPath());
+    }
+
+    /**
+     * A device has a location fix; Robolectric's has none, so the maps would stay at the world view.
+     * The host gives it one (-Dlaunch.location=lat,lng; by default a place with stand-in hotspots).
+     */
+    private static void giveDeviceLocation(FonApplication app, String latLng) {
+        LocationManager locationManager = (LocationManager) app.getSystemService(android.content.Context.LOCATION_SERVICE);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(Double.parseDouble(latLng.split(",")[0]));
+        fix.setLongitude(Double.parseDouble(latLng.split(",")[1]));
+        fix.setAccuracy(10f);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(locationManager).simulateLocation(fix);
     }
 
     private static String findActivity(FonApplication app, String simpleName) throws Exception {
