@@ -2,6 +2,9 @@ package com.torsarix.subscriptions.ui.mapscreen;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Point;
 import android.location.Location;
 import android.location.LocationManager;
@@ -26,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.List;
 
@@ -42,6 +46,7 @@ public class MapActivityTest {
 
     /** Above zoom 13 the hotspots of the region are markers; a tapped one gets the selected view with the walk to it. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void tappedHotspotMarkerShowsTheWalkingDistance() throws Exception {
         StandIns.start();
         Location here = new Location(LocationManager.GPS_PROVIDER);
@@ -68,6 +73,19 @@ public class MapActivityTest {
                 ((TextView) activity.markerSelectedView.findViewById(R.id.textViewPeople)).getText().toString());
         // its animation ends in the marker's new icon, and the overlay goes
         waitFor(() -> activity.markerSelectedView.getVisibility() != View.VISIBLE);
+        // the icon's label, right of the marker's point, holds the text's dark pixels
+        View mapView = fragment.getView();
+        Bitmap shown = Bitmap.createBitmap(mapView.getWidth(), mapView.getHeight(), Bitmap.Config.ARGB_8888);
+        mapView.draw(new Canvas(shown));
+        Point point = map.getProjection().toScreenLocation(hotspot);
+        float dp = activity.getResources().getDisplayMetrics().density;
+        int textPixels = 0;
+        for (int x = point.x + Math.round(20 * dp); x < point.x + Math.round(80 * dp); x++) {
+            for (int y = point.y - Math.round(34 * dp); y < point.y - Math.round(6 * dp); y++) {
+                textPixels += Color.red(shown.getPixel(x, y)) < 0x80 ? 1 : 0;
+            }
+        }
+        assertTrue("no text in the label", textPixels > 20);
     }
 
     @Test
