@@ -1,8 +1,9 @@
 /*
  * Stand-in for the clustering library's view.DefaultClusterRenderer: draws each cluster of more
  * than one item as one marker and each other item as its own marker on the map, replacing the
- * markers of the previous clustering, and maps markers to clusters and items both ways. The
- * default icons are a circle with the item count for a cluster and a plain circle for an item.
+ * markers of the previous clustering but keeping the marker of an item that stays on its own, and
+ * maps markers to clusters and items both ways. The default icons are a circle with the item
+ * count for a cluster and a plain circle for an item.
  */
 package com.torsarix.maps.clustering.view;
 
@@ -51,9 +52,7 @@ public class DefaultClusterRenderer<T extends ClusterItem> {
         for (Marker marker : markerClusters.keySet()) {
             marker.remove();
         }
-        for (Marker marker : markerItems.keySet()) {
-            marker.remove();
-        }
+        Map<T, Marker> previousItemMarkers = new HashMap<>(itemMarkers);
         clusterMarkers.clear();
         markerClusters.clear();
         itemMarkers.clear();
@@ -67,13 +66,19 @@ public class DefaultClusterRenderer<T extends ClusterItem> {
                 markerClusters.put(marker, cluster);
             } else {
                 for (T item : cluster.getItems()) {
-                    MarkerOptions markerOptions = new MarkerOptions().position(item.getPosition());
-                    onBeforeClusterItemRendered(item, markerOptions);
-                    Marker marker = map.addMarker(markerOptions);
+                    Marker marker = previousItemMarkers.remove(item);
+                    if (marker == null) {
+                        MarkerOptions markerOptions = new MarkerOptions().position(item.getPosition());
+                        onBeforeClusterItemRendered(item, markerOptions);
+                        marker = map.addMarker(markerOptions);
+                    }
                     itemMarkers.put(item, marker);
                     markerItems.put(marker, item);
                 }
             }
+        }
+        for (Marker marker : previousItemMarkers.values()) {
+            marker.remove();
         }
     }
 
