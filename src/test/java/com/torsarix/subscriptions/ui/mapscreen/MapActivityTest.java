@@ -77,7 +77,6 @@ public class MapActivityTest {
         View mapView = fragment.getView();
         Bitmap shown = Bitmap.createBitmap(mapView.getWidth(), mapView.getHeight(), Bitmap.Config.ARGB_8888);
         mapView.draw(new Canvas(shown));
-        try (java.io.FileOutputStream o = new java.io.FileOutputStream("/tmp/label.png")) { shown.compress(Bitmap.CompressFormat.PNG, 100, o); }
         Point point = map.getProjection().toScreenLocation(hotspot);
         float dp = activity.getResources().getDisplayMetrics().density;
         int textPixels = 0;
