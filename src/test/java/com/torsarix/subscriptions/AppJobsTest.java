@@ -19,6 +19,7 @@ import com.google.gson.Gson;
 import com.mixpanel.android.mpmetrics.MixpanelAPI;
 import com.torsarix.cm.lib.core.beans.User;
 import com.torsarix.subscriptions.analytics.HockeyAppException;
+import com.torsarix.subscriptions.connectivity.android.httprequest.AppUrlConnectionBuilder;
 import com.torsarix.subscriptions.connectivity.android.receivers.NetworkIntentService;
 import com.torsarix.subscriptions.connectivity.fon.configure.ConfigureNetworksManagerImpl;
 import com.torsarix.subscriptions.connectivity.fon.configure.NetworksConfiguration;
@@ -42,6 +43,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowScanResult;
 import org.robolectric.shadows.ShadowWifiInfo;
 
+import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -108,6 +110,12 @@ public class AppJobsTest {
         persist.setNetworksConfiguration(configuration(server - 1, "Old"));
         c.getConfigureNetworksManager().downloadAndApplyAsync();
         await(() -> persist.getNetworksConfiguration().getVersion() == server && savedSsids().size() > saved);
+    }
+
+    /** A request with a body that fails goes out again on a new connection; the caller gets the last failure. */
+    @Test(expected = IOException.class)
+    public void aFailedPostIsRetriedOnANewConnection() throws Exception {
+        new AppUrlConnectionBuilder("https://config.example/none").setBody("{}").setMaxRetries(1).create().performRequest();
     }
 
     @Test

@@ -62,7 +62,7 @@ public class AppUrlConnection {
         HttpURLConnection connection = (HttpURLConnection) new URL(mUrl)
                 .openConnection();
 
-        return performRequest(connection);
+        return performRequest(connection, null);
 
     }
 
@@ -121,40 +121,14 @@ public class AppUrlConnection {
         // Opening through the Network binds the socket to it, so traffic goes over Wi-Fi even when
         // another network is the default.
         HttpURLConnection connection = (HttpURLConnection) network.openConnection(new URL(mUrl));
-        return performRequest(connection);
+        return performRequest(connection, network);
     }
 
 
-    private HttpResponse performRequest(HttpURLConnection connection) throws IOException {
-
-
-        // A non-positive value keeps the connection's own default; setConnectTimeout rejects
-        // negative values.
-        if (mConnectTimeout > 0) {
-            connection.setConnectTimeout(mConnectTimeout);
-        }
-
-        if (mReadTimeout > 0) {
-            connection.setReadTimeout(mReadTimeout);
-        }
-
-        // Always set, so the builder's false default turns caching off unless overridden.
-        connection.setUseCaches(mUseCaches);
-
-        if (mRequestProperties != null) {
-            Iterator<Map.Entry<String, String>> requestPropertiesIterator = mRequestProperties.entrySet().iterator();
-
-            while (requestPropertiesIterator.hasNext()) {
-                Map.Entry<String, String> requestProperty = requestPropertiesIterator.next();
-
-                connection.setRequestProperty(requestProperty.getKey(), requestProperty.getValue());
-            }
-        }
-
-        // A null method keeps the connection's default GET unless a body is set below.
-        if (mRequestMethod != null) {
-            connection.setRequestMethod(mRequestMethod);
-        }
+    /**
+     * A null network opens retries on the default route.
+     */
+    private HttpResponse performRequest(HttpURLConnection connection, Network network) throws IOException {
 
         // Starts at -1 so the first pass makes it 0. With maxRetries N there are at most N+1
         // attempts; the default 0 gives one. A negative N skips the loop and returns null content.
@@ -163,6 +137,41 @@ public class AppUrlConnection {
 
         while (mCurrentRetry < mMaxRetries && inputStream == null) {
             mCurrentRetry++;
+            // A connection that has been used can't be set up or sent again, so each retry opens
+            // a new one with the same settings.
+            if (mCurrentRetry > 0) {
+                connection.disconnect();
+                connection = (HttpURLConnection) (network != null ? network.openConnection(new URL(mUrl)) : new URL(mUrl).openConnection());
+            }
+
+            // A non-positive value keeps the connection's own default; setConnectTimeout rejects
+            // negative values.
+            if (mConnectTimeout > 0) {
+                connection.setConnectTimeout(mConnectTimeout);
+            }
+
+            if (mReadTimeout > 0) {
+                connection.setReadTimeout(mReadTimeout);
+            }
+
+            // Always set, so the builder's false default turns caching off unless overridden.
+            connection.setUseCaches(mUseCaches);
+
+            if (mRequestProperties != null) {
+                Iterator<Map.Entry<String, String>> requestPropertiesIterator = mRequestProperties.entrySet().iterator();
+
+                while (requestPropertiesIterator.hasNext()) {
+                    Map.Entry<String, String> requestProperty = requestPropertiesIterator.next();
+
+                    connection.setRequestProperty(requestProperty.getKey(), requestProperty.getValue());
+                }
+            }
+
+            // A null method keeps the connection's default GET unless a body is set below.
+            if (mRequestMethod != null) {
+                connection.setRequestMethod(mRequestMethod);
+            }
+
             try {
 
                 //send output stream if it is present
@@ -206,6 +215,7 @@ public class AppUrlConnection {
                 while ((line = br.readLine()) != null) {
                     sb.append(line);
                 }
+                br.close();
 
                 // Any non-null value, even an empty string, ends the retry loop.
                 inputStream = sb.toString();
