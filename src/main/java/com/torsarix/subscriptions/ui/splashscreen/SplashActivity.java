@@ -161,8 +161,8 @@ public class SplashActivity extends BaseActivity implements SplashPresenter.View
     public void showAlertDialog(String title, String message, String textButton) {
         // Showing a dialog over a finishing activity fails, so nothing is shown then.
         if (isFinishing()) return;
-        // The dialog is built only once. Later calls show the same dialog, so the title, message
-        // and button text from the first call stay.
+        // The dialog is built only once. Later calls show the same dialog with their own title and
+        // message; the button text from the first call stays.
         if (alertDialog == null) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.Alert_Dialog);
             // Not cancelable, so the only way out is the button, and that button retries
@@ -179,6 +179,8 @@ public class SplashActivity extends BaseActivity implements SplashPresenter.View
                     });
             alertDialog = builder.create();
         }
+        alertDialog.setTitle(title);
+        alertDialog.setMessage(message);
         // Errors from show() are logged and swallowed, so the splash stays on screen.
         try {
             if (!alertDialog.isShowing()) {

@@ -32,9 +32,11 @@ public class SplashActivityTest {
     public void online() {
         System.clearProperty("http.proxyHost");
         System.clearProperty("http.proxyPort");
+        System.clearProperty("https.proxyHost");
+        System.clearProperty("https.proxyPort");
     }
 
-    /** A new install offline gets the alert; its OK retries and, online, registers and opens onboarding with the Play price. */
+    /** A new install offline gets the alert; its OK retries, each failure with its own text, and online it registers and opens onboarding with the Play price. */
     @Test
     public void offlineAlertRetriesIntoOnboardingWithThePrice() throws Exception {
         StandIns.start();
@@ -48,6 +50,15 @@ public class SplashActivityTest {
         assertEquals(activity.getString(R.string.an_internet_connection_is_required_to_do_this_operation_please_connect_and_press_ok),
                 ((TextView) alert.findViewById(android.R.id.message)).getText().toString());
         assertNull(org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
+
+        // connected, but the secure servers refuse: the retry's generic error gets its own text
+        online();
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", "9");
+        click(((AlertDialog) alert).getButton(DialogInterface.BUTTON_POSITIVE));
+        waitFor(alert::isShowing);
+        assertEquals(activity.getString(R.string.something_happened_well_fix_it_please_try_again),
+                ((TextView) alert.findViewById(android.R.id.message)).getText().toString());
 
         online();
         click(((AlertDialog) alert).getButton(DialogInterface.BUTTON_POSITIVE));
