@@ -45,6 +45,7 @@ public class SearchLocationAdapter extends ArrayAdapter<SearchLocationItem> {
     private LayoutInflater layoutInflater;
     private GoogleApiClient googleApiClient;
     private LatLngBounds bounds;
+    private String latestSearch;
 
     public SearchLocationAdapter(Context context, GoogleApiClient googleApiClient, LatLngBounds bounds) {
         super(context, R.layout.list_item_search_location);
@@ -93,12 +94,13 @@ public class SearchLocationAdapter extends ArrayAdapter<SearchLocationItem> {
     /**
      * Each query of 3 or more characters starts its own thread. The thread blocks on the network,
      * then posts the result to the main thread, because adapter contents may only be changed
-     * there.
+     * there. A result is shown only if no later query has refreshed the list meanwhile.
      */
     public void setLocationToSearch(final String search) {
 
         //  Do the search in thread because it is a net resource call
         if (search.length() >= MIN_SEARCH_CHARS) {
+            latestSearch = search;
             new Thread(new Runnable() {
                 @Override
                 public void run() {
@@ -108,12 +110,15 @@ public class SearchLocationAdapter extends ArrayAdapter<SearchLocationItem> {
                     new Handler(Looper.getMainLooper()).post(new Runnable() {
                         @Override
                         public void run() {
-                            setSearchResult(search, autocomplete);
+                            if (search.equals(latestSearch)) {
+                                setSearchResult(search, autocomplete);
+                            }
                         }
                     });
                 }
             }).start();
         } else if (search.length() == 0) {
+            latestSearch = search;
             setSearchResult(search, new ArrayList<SearchLocationItem>());
         }
     }

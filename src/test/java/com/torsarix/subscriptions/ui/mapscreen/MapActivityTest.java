@@ -103,6 +103,12 @@ public class MapActivityTest {
         EditText search = (EditText) activity.findViewById(R.id.editTextSearchLocation);
         final ListView places = (ListView) activity.findViewById(R.id.listViewPlaces);
         search.requestFocus();
+        // a query's late answer, after the field was cleared, is dropped
+        search.setText("trafalgar");
+        search.setText("");
+        final long answered = System.currentTimeMillis() + 1000;
+        waitFor(() -> System.currentTimeMillis() > answered);
+        assertEquals(0, places.getCount());
         search.setText("trafalgar");
         waitFor(() -> places.getCount() == 1);
         places.performItemClick(null, 0, 0);
