@@ -48,6 +48,9 @@ public class SplashPresenter extends BasePresenter<SplashPresenter.View>{
 
         isInForeground = true;
         startTime = System.currentTimeMillis();
+        // A result stored by an earlier run is not this run's, so the delayed check waits for
+        // the new registration.
+        userRegistrationStatus = null;
         view.startSplashAnimation();
         // After 2000 ms, any result that arrived early is handled, and then the second animation
         // starts.

@@ -3,6 +3,7 @@ package com.torsarix.subscriptions.ui.splashscreen;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.widget.TextView;
 
@@ -19,11 +20,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
+
 import static com.torsarix.subscriptions.ui.Screens.click;
 import static com.torsarix.subscriptions.ui.Screens.nextStarted;
 import static com.torsarix.subscriptions.ui.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
@@ -49,7 +53,7 @@ public class SplashActivityTest {
         Dialog alert = ShadowDialog.getLatestDialog();
         assertEquals(activity.getString(R.string.an_internet_connection_is_required_to_do_this_operation_please_connect_and_press_ok),
                 ((TextView) alert.findViewById(android.R.id.message)).getText().toString());
-        assertNull(org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
 
         // connected, but the secure servers refuse: the retry's generic error gets its own text
         online();
@@ -69,5 +73,18 @@ public class SplashActivityTest {
         assertEquals("€4.99", bundle.getPrice());
         assertEquals("com.torsarix.subscriptions.monthly", bundle.getGooglePlayId());
         waitFor(activity::isFinishing);
+    }
+
+    /** Reopened, the splash waits for its own registration: the earlier run's early answer is not replayed. */
+    @Test
+    public void aReopenedSplashDoesNotReplayTheEarlierRunsAnswer() throws Exception {
+        StandIns.start();
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        assertEquals(OnboardingActivity.class.getName(), nextStarted().getComponent().getClassName());
+
+        // the first phase ends before the new registration answers
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
     }
 }
