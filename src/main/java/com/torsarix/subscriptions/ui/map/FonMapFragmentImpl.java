@@ -237,6 +237,15 @@ public class FonMapFragmentImpl
         }
     }
 
+    @Override
+    public void onDestroy() {
+        // The client connected for the settings check is released with the fragment.
+        if (googleApiClient != null) {
+            googleApiClient.disconnect();
+        }
+        super.onDestroy();
+    }
+
 	/*
         Permissions
      */
@@ -249,7 +258,8 @@ public class FonMapFragmentImpl
             permissionsManager.requestPermissions(getActivity(), null, Manifest.permission.ACCESS_FINE_LOCATION);
         } else {
             FonLog.printInform(LOG_CLASS, LOG_TAG, "Else - Some location granted");
-            // The API client is built and connected once and reused.
+            // The API client is built and connected once and reused until the fragment is
+            // destroyed.
             if (googleApiClient == null) {
                 googleApiClient = new GoogleApiClient.Builder(getActivity())
                         .addApi(LocationServices.API)
