@@ -53,6 +53,9 @@ public class FonMarkerClusterManager<T extends FonMarkerItem> extends ClusterMan
     @Override
     public void clearItems() {
         super.clearItems();
+        // The server-clustered items and their click lookup go too, so addMarkers draws only new ones.
+        fonMarkerItems.clear();
+        markersMap.clear();
     }
 
     public void addItems(Collection<T> items, boolean shouldCluster) {

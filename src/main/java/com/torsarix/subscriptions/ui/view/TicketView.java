@@ -24,6 +24,7 @@ public class TicketView extends View {
 
     public TicketView(Context context) {
         super(context);
+        initialize(context, null);
     }
 
     public TicketView(Context context, AttributeSet attrs) {

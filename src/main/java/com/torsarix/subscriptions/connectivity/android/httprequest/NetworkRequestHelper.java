@@ -38,7 +38,7 @@ public class NetworkRequestHelper {
     OnNetworkListener mListenerNetwork;
 
     // Wifi network shared by all helpers; cleared when the network is being lost.
-    private static Network mNetwork;
+    private static volatile Network mNetwork;
 
 
     public NetworkRequestHelper(Context context, OnNetworkListener onNetworkListener) {
@@ -58,7 +58,7 @@ public class NetworkRequestHelper {
             callOnNetworkListener(mNetwork);
             setOnNetworkListener(null);
         } else { // we have to get network and return via listener
-            ConnectivityManager connectivityManager = (ConnectivityManager) mContext.getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+            final ConnectivityManager connectivityManager = (ConnectivityManager) mContext.getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
             int networkType = ConnectivityManager.TYPE_WIFI;
 
             connectivityManager.setNetworkPreference(networkType);
@@ -72,7 +72,8 @@ public class NetworkRequestHelper {
             NetworkRequest request = builder.build();
 
             // The callback stays registered after the first result, so it keeps the shared
-            // mNetwork current as Wi-Fi comes and goes.
+            // mNetwork current while the network lasts. Once it is lost the callback is
+            // unregistered, and the next request registers a new one.
             connectivityManager.requestNetwork(request, new ConnectivityManager.NetworkCallback() {
                 @Override
                 public void onAvailable(Network network) {
@@ -96,6 +97,7 @@ public class NetworkRequestHelper {
                 public void onLost(Network network) {
                     FonLog.printInform(LOG_CLASS, LOG_TAG, "NetworkCallback-onLost");
                     mNetwork = null;
+                    connectivityManager.unregisterNetworkCallback(this);
                 }
 
                 @Override

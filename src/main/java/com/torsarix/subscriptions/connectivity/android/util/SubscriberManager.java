@@ -40,10 +40,11 @@ public class SubscriberManager<DATA_TYPE> {
                         @Override
                         public void run() {
                             // Checked again because the referent may be collected between starting
-                            // the thread and running it.
-                            if(subscriber.get() != null) {
-                                FonLog.printInform(LOG_CLASS, LOG_TAG, "Notify Subscriber: " + subscriber.get().getClass().getSimpleName());
-                                subscriber.get().onNotify(data);
+                            // the thread and running it; the strong reference keeps it until done.
+                            Subscriber notified = subscriber.get();
+                            if(notified != null) {
+                                FonLog.printInform(LOG_CLASS, LOG_TAG, "Notify Subscriber: " + notified.getClass().getSimpleName());
+                                notified.onNotify(data);
                             }
                         }
                     }).start();
