@@ -29,8 +29,9 @@ public class AnalyticsManager {
     }
 
     /**
-     * Only the first call has any effect. Later calls are ignored, even with a different context
-     * or interval, so the Sugar database and the job scheduler are set up only once.
+     * Only the first call, or the first after terminate, has any effect. Later calls are ignored,
+     * even with a different context or interval, so the Sugar database and the job scheduler are
+     * set up only once.
      */
     public static void init(Context context, long jobSchedulerIntervalMillis) {
         if (!isInitialized()) {
@@ -44,6 +45,7 @@ public class AnalyticsManager {
     public static void terminate() {
         if (instance != null) {
             SugarContext.terminate();
+            instance = null;
         }
     }
 

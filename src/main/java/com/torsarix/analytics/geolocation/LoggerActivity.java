@@ -142,7 +142,13 @@ public class LoggerActivity extends AppCompatActivity {
                     if (inputString.equals("")) {
                         inputString = "0";
                     }
-                    int reportCountToSent = Integer.parseInt(inputString);
+                    int reportCountToSent;
+                    // A count past the int range is no valid count either.
+                    try {
+                        reportCountToSent = Integer.parseInt(inputString);
+                    } catch (NumberFormatException e) {
+                        reportCountToSent = 0;
+                    }
                     MeasurementHandler.SubmissionResult submissionResult = MeasurementHandler.getInstance(getApplicationContext()).startSubmittingReports(reportCountToSent);
                     // Any SubmissionResult not listed below shows no toast.
                     if (submissionResult == MeasurementHandler.SubmissionResult.SENDING) {

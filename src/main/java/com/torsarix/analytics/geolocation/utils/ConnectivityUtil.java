@@ -140,7 +140,7 @@ public class ConnectivityUtil {
             countryCode = Locale.getDefault().getCountry();
         }
 
-        return countryCode.toUpperCase();
+        return countryCode.toUpperCase(Locale.ROOT);
     }
 
 }
