@@ -15,6 +15,7 @@ import com.google.gson.JsonSyntaxException;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicLong;
 
 /**
  * Loads hotspots for a map viewport. It either sends SQL to CartoDB directly or goes through the
@@ -37,8 +38,8 @@ public class MapManagerImpl implements MapManager {
     private static final double MAX_LATITUDE_RANGE = 1000;
     private static final double MAX_LONGITUDE_RANGE = 1000;
 
-    //Last request timestamp (milliseconds).
-    private long lastHotspotsRequest = 0;
+    //Number of the last request.
+    private final AtomicLong lastHotspotsRequest = new AtomicLong();
 
     private final CartoDBClient cartoDBClient;
 
@@ -96,21 +97,21 @@ public class MapManagerImpl implements MapManager {
                 Exception ex = null;
 
                 try {
-                    // Each request stamps the shared lastHotspotsRequest. If a newer request
-                    // restamps it meanwhile, this one ends in callback.error, so only the latest
-                    // viewport reaches success. Parsing also takes time, so the stamp is checked
-                    // again after it.
-                    long hotspotRequestTimestamp = lastHotspotsRequest = System.currentTimeMillis();
+                    // Each request stamps the shared lastHotspotsRequest with the next number. If a
+                    // newer request restamps it meanwhile, this one ends in callback.error, so only
+                    // the latest viewport reaches success. Parsing also takes time, so the stamp is
+                    // checked again after it.
+                    long hotspotRequestTimestamp = lastHotspotsRequest.incrementAndGet();
                     String response = cartoDBClient.executeQuery(finalQuery);
 
-                    if (hotspotRequestTimestamp != lastHotspotsRequest) {
+                    if (hotspotRequestTimestamp != lastHotspotsRequest.get()) {
                         throw new Exception("Another hotspots request in progress");
                     }
 
                     //Transform response to object.
                     final List<Hotspot> hotspots = new Gson().fromJson(response, HotspotsResponse.class).getRows();
 
-                    if (hotspotRequestTimestamp != lastHotspotsRequest) {
+                    if (hotspotRequestTimestamp != lastHotspotsRequest.get()) {
                         throw new Exception("Another hotspots request in progress");
                     }
 

@@ -60,6 +60,7 @@ public class MapActivity extends BaseActivity
     MarkerSelectedView markerSelectedView;
 
     private AlertDialog alertDialog;
+    private AlertDialog alertDialogEndApp;
     private FonMapFragment fonMapFragment;
 
     private static final Class LOG_CLASS = MapActivity.class;
@@ -96,13 +97,13 @@ public class MapActivity extends BaseActivity
         searchBoxView.initialize(this, false, true, persistManager);
         analyticsManager.track(R.string.Screen_Map);
         overridePendingTransition(R.anim.slide_in_down, R.anim.slide_do_nothing);
-        // This dialog is not kept in alertDialog, so onStop never dismisses it, and it is shown
-        // again on every create.
-        new AlertDialog.Builder(this, R.style.Alert_Dialog)
+        // This dialog is kept apart from alertDialog and dismissed at destroy; it is shown again
+        // on every create.
+        alertDialogEndApp = new AlertDialog.Builder(this, R.style.Alert_Dialog)
                 .setMessage(R.string.alert_end_app)
                 .setPositiveButton(this.getResources().getString(R.string.ok), null)
-                .create()
-                .show();
+                .create();
+        alertDialogEndApp.show();
     }
 
     @Override
@@ -123,6 +124,12 @@ public class MapActivity extends BaseActivity
         if (this.alertDialog != null) {
             this.alertDialog.dismiss();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        alertDialogEndApp.dismiss();
+        super.onDestroy();
     }
 
     @Override

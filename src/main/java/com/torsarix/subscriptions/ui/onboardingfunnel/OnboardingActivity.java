@@ -63,6 +63,7 @@ public class OnboardingActivity extends BaseActivity implements OnboardingPresen
 
     private int onboardingCurrentPage;
     private SubscriptionBundle subscriptionBundle;
+    private AlertDialog alertDialogEndApp;
 
     @Override
     protected void initializeInjection(FonApplicationComponent fonApplicationComponent) {
@@ -147,12 +148,19 @@ public class OnboardingActivity extends BaseActivity implements OnboardingPresen
             }
         });
 
-        // Shown on every onCreate(), including when the activity is recreated.
-        new AlertDialog.Builder(this, R.style.Alert_Dialog)
+        // Shown on every onCreate(), including when the activity is recreated, and dismissed at
+        // destroy.
+        alertDialogEndApp = new AlertDialog.Builder(this, R.style.Alert_Dialog)
                 .setMessage(R.string.alert_end_app)
                 .setPositiveButton(getResources().getString(R.string.ok), null)
-                .create()
-                .show();
+                .create();
+        alertDialogEndApp.show();
+    }
+
+    @Override
+    protected void onDestroy() {
+        alertDialogEndApp.dismiss();
+        super.onDestroy();
     }
 
     @OnClick(R.id.tvSeeCoverage)

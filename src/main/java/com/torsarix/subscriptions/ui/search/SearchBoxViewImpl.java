@@ -314,11 +314,13 @@ public class SearchBoxViewImpl extends FrameLayout implements SearchBoxView, Goo
                         if (places.get(0) == null) {
                             FonLog.printInform(LOG_CLASS, LOG_TAG,
                                     "Place query did not complete. Error: places.get(0) == null");
+                            places.release();
                             return;
                         }
                     } catch (IllegalStateException e) {
                         FonLog.printInform(LOG_CLASS, LOG_TAG,
                                 "Place query did not complete. Error: places.get(0) -> IllegalStateException", e);
+                        places.release();
                         return;
                     }
 

@@ -157,6 +157,12 @@ public class ConfigureNetworksManagerImpl implements ConfigureNetworksManager {
             }
         } catch (IOException e) {
             return null;
+        } finally {
+            try {
+                buffreader.close();
+            } catch (IOException e) {
+                FonLog.printInform(LOG_CLASS, LOG_TAG, "", e);
+            }
         }
         return text.toString();
     }
