@@ -61,7 +61,7 @@ public class SubscriberManager<DATA_TYPE> {
                 for(WeakReference<Subscriber> subscriber: subscriberList) {
                     // Duplicates are detected with equals, so an equal subscriber is registered
                     // only once.
-                    if(subscriber != null && subscriber.get() != null && subscriber.get().equals(newSubscriber)) {
+                    if(subscriber != null && newSubscriber.equals(subscriber.get())) {
                         return;
                     }
                 }
@@ -75,7 +75,7 @@ public class SubscriberManager<DATA_TYPE> {
             if(oldSubscriber != null) {
                 FonLog.printInform(LOG_CLASS, LOG_TAG, "Remove Listener: " + oldSubscriber.getClass().getSimpleName());
                 for(WeakReference<Subscriber> subscriber: subscriberList) {
-                    if(subscriber != null && subscriber.get() != null && subscriber.get().equals(oldSubscriber)) {
+                    if(subscriber != null && oldSubscriber.equals(subscriber.get())) {
                         // Returning right after the remove keeps the loop from iterating a
                         // modified list.
                         subscriberList.remove(subscriber);
