@@ -4,7 +4,6 @@ import android.app.Application;
 
 import com.appsflyer.AppsFlyerConversionListener;
 import com.appsflyer.AppsFlyerLib;
-import com.torsarix.cm.lib.core.beans.User;
 import com.torsarix.subscriptions.foncore.user.UserManager;
 import com.torsarix.subscriptions.utils.FonLog;
 import com.mixpanel.android.mpmetrics.MixpanelAPI;
@@ -60,7 +59,7 @@ public class AnalyticsManagerImpl implements AnalyticsManager {
 
             // Needs generateUser() to return at least one credential of type User.Credential;
             // otherwise this throws and the services below are not set up.
-            String userName = ((User.Credential) userManager.generateUser().getCredentials().get(0)).getUserName();
+            String userName = userManager.generateUser().getCredentials().get(0).getUserName();
 
             mixpanelAPI.identify(userName);
             mixpanelAPI.flush();
