@@ -96,9 +96,8 @@ public class RetrieveProductInformationInteractorImpl implements RetrieveProduct
     public String getGooglePlayPaymentMethod(HashSet<String> paymentMethods) {
         if (paymentMethods != null) {
             Iterator<String> iteratorPayments = paymentMethods.iterator();
-            String paymentMethod;
             while (iteratorPayments.hasNext()) {
-                if ((paymentMethod = iteratorPayments.next()).equals(GOOGLE_PLAY))
+                if (iteratorPayments.next().equals(GOOGLE_PLAY))
                     return GOOGLE_PLAY;
             }
         }
