@@ -258,11 +258,11 @@ public class UserRegistrationInteractorImpl implements UserRegistrationInteracto
     /**
      * The callback field is read when the posted Runnable runs, not when it is posted.
      */
-    private void callCallback(final STATUS status, final SkuDetails skuDetails, final String googlePlayId) {
+    private void callCallback(final STATUS status, final SkuDetails skuDetails, final String billingId) {
         this.mainThread.post(new Runnable() {
             @Override
             public void run() {
-                callback.onResult(status, skuDetails, googlePlayId);
+                callback.onResult(status, skuDetails, billingId);
             }
         });
     }
