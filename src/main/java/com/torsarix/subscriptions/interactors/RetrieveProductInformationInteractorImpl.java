@@ -1,5 +1,6 @@
 package com.torsarix.subscriptions.interactors;
 
+import com.anjlab.android.iab.v3.Constants;
 import com.anjlab.android.iab.v3.SkuDetails;
 import com.anjlab.android.iab.v3.TransactionDetails;
 import com.torsarix.cm.lib.core.beans.BillingInformation;
@@ -180,7 +181,7 @@ public class RetrieveProductInformationInteractorImpl implements RetrieveProduct
                                                     // report different statuses.
                                                     switch (errorCode) {
                                                         // error code reported when there is no Internet connection
-                                                        case 2:
+                                                        case Constants.BILLING_RESPONSE_RESULT_SERVICE_UNAVAILABLE:
                                                             FonLog.printInform(LOG_CLASS, LOG_TAG, "No Internet Connection");
 
                                                             analyticsManager.track(P2_ERROR_PRODUCT_DETAILS);

@@ -1,5 +1,6 @@
 package com.torsarix.subscriptions.interactors;
 
+import com.anjlab.android.iab.v3.Constants;
 import com.anjlab.android.iab.v3.SkuDetails;
 import com.anjlab.android.iab.v3.TransactionDetails;
 import com.torsarix.cm.lib.core.beans.User;
@@ -176,7 +177,7 @@ public class UserRegistrationInteractorImpl implements UserRegistrationInteracto
                 FonLog.printInform(LOG_CLASS, LOG_TAG, "onBillingError()");
                 switch (errorCode) {
                     // billing error code for a missing internet connection
-                    case 2:
+                    case Constants.BILLING_RESPONSE_RESULT_SERVICE_UNAVAILABLE:
                         FonLog.printInform(LOG_CLASS, LOG_TAG, "No Internet Connection");
                         callCallback(STATUS.FAILURE_NO_INTERNET, null, null);
                         break;
