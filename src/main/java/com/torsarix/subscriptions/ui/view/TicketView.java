@@ -37,20 +37,16 @@ public class TicketView extends View {
         initialize(context, attrs);
     }
 
-    /**
-     * Attributes are read by raw index 0..3, so their order must match the order declared in the
-     * TicketView styleable.
-     */
     private void initialize(Context context, AttributeSet attrs) {
         TypedArray typedArray = context.getTheme().obtainStyledAttributes(
                 attrs, R.styleable.TicketView, 0, 0);
         try {
-            drawLineInCenter = typedArray.getBoolean(0, false);
-            circleRadius = typedArray.getDimension(1, 4);
-            marginBetweenCircles = typedArray.getDimension(2, 1);
+            drawLineInCenter = typedArray.getBoolean(R.styleable.TicketView_drawLineInCenter, false);
+            circleRadius = typedArray.getDimension(R.styleable.TicketView_circleRadius, 4);
+            marginBetweenCircles = typedArray.getDimension(R.styleable.TicketView_marginBetweenCircles, 1);
             // Read as a plain integer, so the stroke width is in raw pixels and is not scaled by
             // screen density.
-            float lineWidth = typedArray.getInteger(3, 2);
+            float lineWidth = typedArray.getInteger(R.styleable.TicketView_lineStrokeWidth, 2);
             int lineColor = Color.WHITE;
             paint = new Paint();
             paint.setColor(lineColor);
