@@ -7,6 +7,7 @@ import android.location.Location;
 import com.torsarix.maps.clustering.ClusterManager;
 import com.torsarix.maps.clustering.view.DefaultClusterRenderer;
 import com.torsarix.subscriptions.R;
+import com.torsarix.subscriptions.foncore.map.HotspotsResult;
 import com.torsarix.subscriptions.utils.FonLog;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.BitmapDescriptor;
@@ -74,7 +75,7 @@ public class FonClusterRenderer<T extends FonMarkerItem>
         // Only markers without a Fon cluster level (-1) are selectable here
         if (fonMarkerItem != null) {
             // A null item (a marker not added through addFonMarker) is ignored.
-            if (fonMarkerItem.fonClusterLevel() == -1) {
+            if (fonMarkerItem.fonClusterLevel() == HotspotsResult.NO_CLUSTER) {
                 onClickMarker(marker);
             }
         }
