@@ -24,8 +24,7 @@ public class HelpManager {
      */
     public HelpData getHelpContent() throws IOException, XmlPullParserException {
         final InputStream xmlHelpContentStream = context.getResources().openRawResource(R.raw.help);
-        final HelpData helpData = parseXMLContent(xmlHelpContentStream);
-        return helpData;
+        return parseXMLContent(xmlHelpContentStream);
     }
 
     private HelpData parseXMLContent(InputStream stream) throws IOException, XmlPullParserException {
@@ -36,7 +35,6 @@ public class HelpManager {
         }
         HelpXmlParser helpXmlParser = new HelpXmlParser();
         final List<HelpSection> content = helpXmlParser.parse(stream);
-        final HelpData helpData = new HelpData(content);
-        return helpData;
+        return new HelpData(content);
     }
 }
