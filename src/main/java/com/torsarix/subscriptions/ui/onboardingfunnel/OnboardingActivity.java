@@ -226,15 +226,15 @@ public class OnboardingActivity extends BaseActivity implements OnboardingPresen
                 case WIFI:
                     // Each fragment gets its own fresh copy of the bundle.
                     fragment = new WifiFragment();
-                    ((WifiFragment) fragment).setArguments(subscriptionBundle.getBundle());
+                    fragment.setArguments(subscriptionBundle.getBundle());
                     break;
                 case ALWAYS_ON:
                     fragment  = new AlwaysOnFragment();
-                    ((AlwaysOnFragment) fragment).setArguments(subscriptionBundle.getBundle());
+                    fragment.setArguments(subscriptionBundle.getBundle());
                     break;
                 default:
                     fragment = new WelcomeFragment();
-                    ((WelcomeFragment) fragment).setArguments(subscriptionBundle.getBundle());
+                    fragment.setArguments(subscriptionBundle.getBundle());
                     break;
             }
             return fragment;
