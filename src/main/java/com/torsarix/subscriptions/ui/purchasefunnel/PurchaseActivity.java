@@ -108,11 +108,11 @@ public class PurchaseActivity extends BaseActivity implements PurchasePresenter.
         int freeStartPosition = tryItForFree.indexOf(getResources().getString(R.string.free));
         // This holds the word's length, not an end index. With start 12 and length 4, the span
         // covers characters 12 to 15.
-        int freeEndPosition = getResources().getString(R.string.free).length();
+        int freeLength = getResources().getString(R.string.free).length();
 
         Typeface font = Typeface.createFromAsset(getAssets(), "fonts/PFSquareSansPro-Bold.ttf");
         // EXCLUSIVE_INCLUSIVE means text inserted right after the word also takes the bold face.
-        stringBuilder.setSpan(new CustomTypefaceSpan(this, "", font), freeStartPosition, freeStartPosition + freeEndPosition, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+        stringBuilder.setSpan(new CustomTypefaceSpan(this, "", font), freeStartPosition, freeStartPosition + freeLength, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 
         tvOfferMain.setText(stringBuilder);
 
