@@ -24,7 +24,7 @@ public class DatabaseUtil {
     public synchronized static AwsConfigModel getAwsConfig() {
         // The config is kept as the single row with id 1. When it is absent, an unsaved default
         // object is returned, so nothing is written until updateAwsConfig.
-        AwsConfigModel awsConfigModel = AwsConfigModel.findById(AwsConfigModel.class, Long.valueOf(1L));
+        AwsConfigModel awsConfigModel = AwsConfigModel.findById(AwsConfigModel.class, 1L);
         if (awsConfigModel == null) { // it doesn't exists in DB
             awsConfigModel = new AwsConfigModel();
         }
@@ -39,7 +39,7 @@ public class DatabaseUtil {
     public synchronized static void updateAwsConfig(AwsConfigModel awsConfigModel) {
         // An existing row is overwritten in place. This method sets lastUpdateTimestamp only on
         // first insert.
-        AwsConfigModel oldAwsConfig = AwsConfigModel.findById(AwsConfigModel.class, Long.valueOf(1L));
+        AwsConfigModel oldAwsConfig = AwsConfigModel.findById(AwsConfigModel.class, 1L);
         if (oldAwsConfig != null) {
             oldAwsConfig.setConfig(awsConfigModel);
             oldAwsConfig.save();
@@ -56,7 +56,7 @@ public class DatabaseUtil {
      */
     public synchronized static StateInformation getStateInfo() {
         // Same single-row scheme, id 1, as the AWS config.
-        StateInformation stateInformation = StateInformation.findById(StateInformation.class, Long.valueOf(1L));
+        StateInformation stateInformation = StateInformation.findById(StateInformation.class, 1L);
         if (stateInformation == null) { // it doesn't exists in DB
             stateInformation = new StateInformation();
         }
@@ -69,7 +69,7 @@ public class DatabaseUtil {
      * @param stateInformation State Information
      */
     public synchronized static void updateStateInfo(StateInformation stateInformation) {
-        StateInformation oldStateInformation = StateInformation.findById(StateInformation.class, Long.valueOf(1L));
+        StateInformation oldStateInformation = StateInformation.findById(StateInformation.class, 1L);
         if (oldStateInformation != null) {
             oldStateInformation.setStateInfomation(stateInformation);
             oldStateInformation.save();
@@ -94,7 +94,7 @@ public class DatabaseUtil {
      */
     public synchronized static void clearReport(long id) {
         // An unknown id is ignored.
-        ReportModel reportModel = ReportModel.findById(ReportModel.class, Long.valueOf(id));
+        ReportModel reportModel = ReportModel.findById(ReportModel.class, id);
         if (reportModel != null) {
             reportModel.delete();
         }
