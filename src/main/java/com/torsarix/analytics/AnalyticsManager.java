@@ -58,9 +58,8 @@ public class AnalyticsManager {
             return;
 
         if (KinesisRequestConstructor.isConfigUpdateNecessary()) {
-            // Asks for the AWS config for this platform, package and country. The version string
-            // matches VERSION_NAME in BuildConfig.
-            APIGetConfig apiGetConfig = new APIGetConfig("android", packageName, "0.4.1", ConnectivityUtil.getCountryCode(context), new APIGetConfigResponse() {
+            // Asks for the AWS config for this platform, package, library version and country.
+            APIGetConfig apiGetConfig = new APIGetConfig("android", packageName, BuildConfig.VERSION_NAME, ConnectivityUtil.getCountryCode(context), new APIGetConfigResponse() {
                 @Override
                 public void onConfigurationReceived(String response) {
                     // A null body, or a body containing "error" anywhere, counts as a failure and

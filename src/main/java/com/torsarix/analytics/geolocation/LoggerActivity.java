@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
@@ -22,6 +23,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.torsarix.analytics.AnalyticsManager;
+import com.torsarix.analytics.BuildConfig;
 import com.torsarix.analytics.R;
 import com.torsarix.analytics.geolocation.databasemodels.AwsConfigModel;
 import com.torsarix.analytics.geolocation.databasemodels.LogItem;
@@ -207,7 +209,7 @@ public class LoggerActivity extends AppCompatActivity {
         locationUpdateTimeInfo.setText((stateInformation.locationUpdateTime == 0 ? "N/A" : GenericUtils.createTime(stateInformation.locationUpdateTime)));
         wifiUpdateTimeInfo.setText((stateInformation.wifiScanTime == 0 ? "N/A" : GenericUtils.createTime(stateInformation.wifiScanTime)));
 
-        autoUpdateStatusTime.setTextColor(0xFF000000);
+        autoUpdateStatusTime.setTextColor(Color.BLACK);
         if (stateInformation.lastJobWorkedTime == 0)
             autoUpdateStatusTime.setText("N/A");
         else
@@ -218,7 +220,7 @@ public class LoggerActivity extends AppCompatActivity {
         if (stateInformation.reportCountReadyToSend >= 20)
             autoUpdateStatusReport.setTextColor(ACTIVE_TEXT_COLOR);
         else
-            autoUpdateStatusReport.setTextColor(0xFF000000);
+            autoUpdateStatusReport.setTextColor(Color.BLACK);
         autoUpdateStatusReport.setText(stateInformation.reportCountReadyToSend + "/20 Reports");
 
         // The label always says "WIFI". Only its colour changes: active on Wi-Fi, red on any other
@@ -226,7 +228,7 @@ public class LoggerActivity extends AppCompatActivity {
         if (ConnectivityUtil.getConnectionType(this.getApplicationContext()) == ConnectivityUtil.ConnectionType.WIFI)
             autoUpdateStatusConnection.setTextColor(ACTIVE_TEXT_COLOR);
         else
-            autoUpdateStatusConnection.setTextColor(0xFFFF0000);
+            autoUpdateStatusConnection.setTextColor(Color.RED);
         autoUpdateStatusConnection.setText("WIFI");
     }
 
@@ -242,8 +244,8 @@ public class LoggerActivity extends AppCompatActivity {
         int id = item.getItemId();
 
         if (id == R.id.action_settings_1) {
-            // Uses a fixed package name rather than the running app's own.
-            AnalyticsManager.updateConfig(getApplicationContext(), "com.torsarix.analytics");
+            // Uses the library's own package name rather than the running app's.
+            AnalyticsManager.updateConfig(getApplicationContext(), BuildConfig.APPLICATION_ID);
             return true;
         } else if (id == R.id.action_settings_2) {
             // This branch does not return, so the call also falls through to
@@ -267,7 +269,7 @@ public class LoggerActivity extends AppCompatActivity {
         // Coarse location is checked at runtime only on API 23 and above. If a rationale is due,
         // the system prompt is shown again. Otherwise the GenericUtils dialog opens, and only when
         // none is already showing, so repeated resumes don't stack dialogs.
-        if (Build.VERSION.SDK_INT >= 23 && ContextCompat.checkSelfPermission(getApplicationContext(), android.Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && ContextCompat.checkSelfPermission(getApplicationContext(), android.Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             Log.d(TAG, "Requestion permission onResume");
             if (shouldShowRequestPermissionRationale(android.Manifest.permission.ACCESS_COARSE_LOCATION)) {
                 handlePermissionRequest(android.Manifest.permission.ACCESS_COARSE_LOCATION);
