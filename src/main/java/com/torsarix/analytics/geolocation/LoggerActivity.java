@@ -25,7 +25,6 @@ import android.widget.Toast;
 import com.torsarix.analytics.AnalyticsManager;
 import com.torsarix.analytics.BuildConfig;
 import com.torsarix.analytics.R;
-import com.torsarix.analytics.geolocation.databasemodels.AwsConfigModel;
 import com.torsarix.analytics.geolocation.databasemodels.LogItem;
 import com.torsarix.analytics.geolocation.databasemodels.StateInformation;
 import com.torsarix.analytics.geolocation.utils.ConnectivityUtil;
@@ -250,8 +249,7 @@ public class LoggerActivity extends AppCompatActivity {
         } else if (id == R.id.action_settings_2) {
             // This branch does not return, so the call also falls through to
             // super.onOptionsItemSelected.
-            AwsConfigModel m = DatabaseUtil.getAwsConfig();
-            m.print();
+            DatabaseUtil.getAwsConfig().print();
         }
         return super.onOptionsItemSelected(item);
     }

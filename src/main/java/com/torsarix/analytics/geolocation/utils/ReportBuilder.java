@@ -23,7 +23,7 @@ public class ReportBuilder {
         boolean returnValue = false;
         ArrayList<ReportModel> reports = DatabaseUtil.getAllReports();
         if (reports.size() < 5000) {
-            Long timestamp = GenericUtils.getTimeStamp();
+            long timestamp = GenericUtils.getTimeStamp();
             String ip = ConnectivityUtil.getLocalIpAddress();
             if (ip == null) {
                 ip = "N/A";
@@ -60,8 +60,7 @@ public class ReportBuilder {
             }
         }
 
-        String geoSubmitString = JsonBuilder.convertGeosubmitModel(geosubmitModel);
-        report.jsonGeosubmitModel = geoSubmitString;
+        report.jsonGeosubmitModel = JsonBuilder.convertGeosubmitModel(geosubmitModel);
         return report;
     }
 
